@@ -35,6 +35,7 @@ public class UHFreader {
 				ClientSocket = new Socket(IP,Port);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}else{
 			if(ClientSocket.isConnected() == false) return false;
@@ -42,6 +43,7 @@ public class UHFreader {
 				ClientSocket = new Socket(IP,Port);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 
@@ -52,6 +54,7 @@ public class UHFreader {
 			time_out--;
 		}while(ClientSocket.isConnected() == false);
 
+		Connect_Lable = 2;
 		return true;
 	}
 

@@ -1,0 +1,7 @@
+package brisavo;
+
+public class Region {
+	public byte Num;
+	public String Str;
+	public boolean IsBelievable;
+}
