@@ -662,6 +662,7 @@ public class UHFreader {
 								temp_middle += (Frame_buffer.get(i).Data.get(7+k*3)<0)?(Frame_buffer.get(i).Data.get(7+k*3)+256):Frame_buffer.get(i).Data.get(7+k*3);
 								temp_freq[k] = temp_middle/1000.0f;
 							}
+							Frame_buffer.remove(i);
 							return temp_freq;
 						}
 					}
@@ -920,6 +921,7 @@ public class UHFreader {
 							gen2.Ta = (byte)(Frame_buffer.get(i).Data.get(8)>>4);
 
 							gen2.IsBelievable = true;
+							Frame_buffer.remove(i);
 							return gen2;
 						}
 					}
@@ -2763,7 +2765,6 @@ public class UHFreader {
 								Tag_temp.Data[p] = Frame_buffer.get(i).Data.get(k++);
 							}
 							Tag_temp.Time = Frame_buffer.get(i).Time;
-							Frame_buffer.remove(i);
 							int flag = 0;
 							for(TagInfo tag:tagInfo){
 								if(Objects.equals(tag.EPCstring, Tag_temp.EPCstring)){				//EPC相同就累加
@@ -2780,6 +2781,7 @@ public class UHFreader {
 								tagInfo.add(Tag_temp);
 							}
 						}
+						Frame_buffer.remove(i);
 						continue;															//帧已在上面移除，跳过本次循环
 					}
 					Frame_buffer.remove(i);
@@ -2891,7 +2893,6 @@ public class UHFreader {
 								Tag_temp.Data[p] = Frame_buffer.get(i).Data.get(k++);
 							}
 							Tag_temp.Time = Frame_buffer.get(i).Time;
-							Frame_buffer.remove(i);
 							int flag = 0;
 							for(TagInfo tag:tagInfo){
 								if(Objects.equals(tag.EPCstring, Tag_temp.EPCstring)){				//EPC相同就累加
@@ -2908,6 +2909,7 @@ public class UHFreader {
 								tagInfo.add(Tag_temp);
 							}
 						}
+						Frame_buffer.remove(i);
 						continue;															//帧已在上面移除，跳过本次循环
 					}
 					Frame_buffer.remove(i);
@@ -3212,7 +3214,6 @@ public class UHFreader {
 							}
 							Tag_temp.PCstring = String.format("%02X",Tag_temp.PC[0])+String.format("%02X",Tag_temp.PC[1]);
 							Tag_temp.Time = Frame_buffer.get(i).Time;
-							Frame_buffer.remove(i);
 
 							int flag = 0;
 							for(TagInfo tag:tagInfo){
@@ -3230,6 +3231,7 @@ public class UHFreader {
 								tagInfo.add(Tag_temp);
 							}
 						}
+						Frame_buffer.remove(i);
 						continue;															//帧已在上面移除，跳过本次循环
 					}
 					Frame_buffer.remove(i);
@@ -3340,7 +3342,6 @@ public class UHFreader {
 							}
 							Tag_temp.PCstring = String.format("%02X",Tag_temp.PC[0])+String.format("%02X",Tag_temp.PC[1]);
 							Tag_temp.Time = Frame_buffer.get(i).Time;
-							Frame_buffer.remove(i);
 
 							int flag = 0;
 							for(TagInfo tag:tagInfo){
@@ -3358,6 +3359,7 @@ public class UHFreader {
 								tagInfo.add(Tag_temp);
 							}
 						}
+						Frame_buffer.remove(i);
 						continue;															//帧已在上面移除，跳过本次循环
 					}
 					Frame_buffer.remove(i);
