@@ -206,11 +206,11 @@ public class ReaderStandIn {
 	//每个匹配标签的条目: 次数, RSSI, 天线, PC, EPC; 0xA1/0xA2再加数据位数(2字节)和读出的数据
 	List<byte[]> Entries(int cmd, byte[] p){
 		List<byte[]> entries = new ArrayList<byte[]>();
+		int at = PlanAt(cmd, p);
 		for(Tag tag : Matching(cmd, p)){
 			int epcLength = Math.min(((tag.Bank[1][2]&0xFF)>>3)*2, tag.Bank[1].length-4);
 			byte[] entry = Join(new byte[]{1, tag.Rssi, SingleAnt}, Arrays.copyOfRange(tag.Bank[1], 2, 4+epcLength));
 			if(cmd == 0xA1 || cmd == 0xA2){
-				int at = PlanAt(cmd, p);
 				byte[] bank = tag.Bank[p[at]];
 				int start = Number(p, at+1, 4)*2;
 				int end = start+(p[at+5]&0xFF)*2;
@@ -227,9 +227,10 @@ public class ReaderStandIn {
 	List<Tag> Matching(int cmd, byte[] p){
 		List<Tag> tags = new ArrayList<Tag>();
 		int at = SelectAt(cmd);
+		boolean select = HasSelect(cmd, p);
 		for(Tag tag : Field){
 			boolean match = true;
-			if(HasSelect(cmd, p)){
+			if(select){
 				byte[] bank = tag.Bank[p[at]];
 				int address = Number(p, at+1, 4);
 				for(int b=0; b<(p[at+5]&0xFF) && match; b++){
