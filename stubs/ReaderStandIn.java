@@ -27,13 +27,12 @@ public class ReaderStandIn {
 
 	byte[] Identity = {4, 1, 0, 0, 2, 1, 0};//模块型号, 硬件版本, 固件版本
 	byte[] SN = {2, 0, 2, 6, 1, 2, 1, 0, 0};//SN序列号各位数字, 再加一个字节
-	byte SingleAnt = 1;
-	byte[] MultAnt = {1};
-	byte[] Power = {1, 0x0B, (byte)0xB8, 0x0B, (byte)0xB8, 2, 0x0B, (byte)0xB8, 0x0B, (byte)0xB8,
-			3, 0x0B, (byte)0xB8, 0x0B, (byte)0xB8, 4, 0x0B, (byte)0xB8, 0x0B, (byte)0xB8};//30.00dBm
-	byte[] Frequency = {0x0E, 0x0A, 0x3D};//920125kHz
-	byte Region = 1;
-	byte[] Gen2 = {0x41, 0x00, 0x21, 0x00};
+	byte SingleAnt;
+	byte[] MultAnt;
+	byte[] Power;
+	byte[] Frequency;
+	byte Region;
+	byte[] Gen2;
 	byte GpioDir = 0;
 	byte GpioLevel = 0;
 	byte[] Speaker = new byte[4];
@@ -52,6 +51,7 @@ public class ReaderStandIn {
 
 	public ReaderStandIn(int port, String... epcs) throws IOException {
 		Server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		Factory();
 		for(int i=0; i<epcs.length; i++){
 			Tag tag = new Tag();
 			byte[] epc = Bytes(epcs[i]);
@@ -64,6 +64,17 @@ public class ReaderStandIn {
 			tag.Rssi = (byte)(-40-5*i);
 			Field.add(tag);
 		}
+	}
+
+	//出厂设置: 启动时和恢复出厂设置(0x5F, 模式0x02)时载入
+	void Factory(){
+		SingleAnt = 1;
+		MultAnt = new byte[]{1};
+		Power = new byte[]{1, 0x0B, (byte)0xB8, 0x0B, (byte)0xB8, 2, 0x0B, (byte)0xB8, 0x0B, (byte)0xB8,
+				3, 0x0B, (byte)0xB8, 0x0B, (byte)0xB8, 4, 0x0B, (byte)0xB8, 0x0B, (byte)0xB8};//30.00dBm
+		Frequency = new byte[]{0x0E, 0x0A, 0x3D};//920125kHz
+		Region = 1;
+		Gen2 = new byte[]{0x41, 0x00, 0x21, 0x00};
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -148,6 +159,7 @@ public class ReaderStandIn {
 		case 0x5F:
 			if(!new String(p, 0, 7).equals("GENRACE")) return Fail(0x15);//FAULT_MSG_INVALID_PARAMETER_VALUE
 			SavedMode = p[7];
+			if(SavedMode == 2) Factory();
 			return Ok();
 		case 0x90: return Ok(Temperature);
 		case 0x20: Carrier = (p[2] == 1); return Ok();

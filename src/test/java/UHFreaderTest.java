@@ -195,7 +195,9 @@ public class UHFreaderTest {
 
 	@Test
 	public void RecoverSetting() throws Exception {
+		assertTrue(reader.SetRegion((byte)6));
 		assertTrue(reader.RecoverSetting());
+		assertEquals(1, reader.GetRegion().Num);
 	}
 
 	@Test
@@ -325,6 +327,11 @@ public class UHFreaderTest {
 		assertTrue(reader.TagInventoryAndDataReadStart(NoPassword, Select(EPC2), Read(1, 2, 2)));
 		assertEquals(Arrays.asList(EPC2), Epcs(Receive()));
 		assertTrue(reader.TagInventoryStop());
+
+		//8个字是128位: 数据位数的低字节大于0x7F
+		assertTrue(reader.TagInventoryAndDataReadStart(NoPassword, Read(3, 0, 8)));
+		assertArrayEquals(new byte[16], Data(Receive()).get(EPC1));
+		assertTrue(reader.TagInventoryStop());
 	}
 
 	@Test
@@ -338,6 +345,9 @@ public class UHFreaderTest {
 		tags = reader.TagTimeSpanInventoryAndDataRead(NoPassword, Select(0x10, "3000"), Read(1, 2, 2), 300);
 		assertEquals(Arrays.asList(EPC1, EPC2), Epcs(tags));
 		assertArrayEquals(ReaderStandIn.Bytes(EPC2.substring(0, 8)), Data(tags).get(EPC2));
+
+		assertArrayEquals(new byte[16], Data(reader.TagTimeSpanInventoryAndDataRead(NoPassword, Read(3, 0, 8), 300)).get(EPC1));
+		assertArrayEquals(new byte[16], Data(reader.TagTimeSpanInventoryAndDataRead(NoPassword, Select(EPC1), Read(3, 0, 8), 300)).get(EPC1));
 	}
 
 	@Test

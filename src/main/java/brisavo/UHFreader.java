@@ -40,7 +40,9 @@ public class UHFreader {
 		}else{
 			if(ClientSocket.isConnected() == false) return false;
 			try {
+				Socket Old_socket = ClientSocket;
 				ClientSocket = new Socket(IP,Port);
+				Old_socket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
@@ -945,6 +947,8 @@ public class UHFreader {
 
 		StatusCode = -1;
 
+		if(Connect_Lable==0) return false;
+
 		if( (Port <= 0) | (Port > 4) ) return false;
 		if( (Value < 0) | (Value > 1) ) return false;
 
@@ -1101,6 +1105,8 @@ public class UHFreader {
 
 		StatusCode = -1;
 
+		if(Connect_Lable==0) return false;
+
 		byte[] send_data = new byte[]{(byte)0xAA,0x55,0x04,0x52,0x00,0x00,0x00,0x64,0x00,0x0D};
 
 		if(TagModel) send_data[4] = 0x01;
@@ -1212,7 +1218,7 @@ public class UHFreader {
 		send_data[9] = 0x43;//C
 		send_data[10] = 0x45;//E
 
-		send_data[11] = 0x01;
+		send_data[11] = 0x02;
 
 		send_data[12] = 0;
 		for(int i=2; i<(send_data.length-2); i++){
@@ -1594,6 +1600,8 @@ public class UHFreader {
 
 		List<TagInfo> tagInfo = new ArrayList<TagInfo>(1024);
 
+		if(Connect_Lable==0) return tagInfo;
+
 		if(time < 0) return tagInfo;	
 
 		byte[] send_data = new byte[]{(byte)0xAA,0x55,0x02,0x02,0x04,0x05,0x06,0x0D};
@@ -1694,6 +1702,8 @@ public class UHFreader {
 
 		StatusCode = -1;
 
+		if(Connect_Lable==0) return false;
+
 		if(time < 0) return false;	
 		if(AccessPassword.length != 4) return false;	
 
@@ -1788,6 +1798,8 @@ public class UHFreader {
 	public byte[] TagRead(byte[] AccessPassword, SelectPlan select, ReadPlan read, int time)
 	{
 		StatusCode = -1;
+
+		if(Connect_Lable==0) return new byte[0];
 
 		if(time < 0) return new byte[0];	
 		if(AccessPassword.length != 4) return new byte[0];	
@@ -2758,7 +2770,7 @@ public class UHFreader {
 							}
 							Tag_temp.PCstring = String.format("%02X",Tag_temp.PC[0])+String.format("%02X",Tag_temp.PC[1]);
 							int data_length = Frame_buffer.get(i).Data.get(k++)<<8;
-							data_length += Frame_buffer.get(i).Data.get(k++);
+							data_length += Frame_buffer.get(i).Data.get(k++) & 0xFF;
 							data_length >>= 3;
 							Tag_temp.Data = new byte[data_length];
 							for(int p=0; p<data_length; p++){
@@ -2886,7 +2898,7 @@ public class UHFreader {
 							}
 							Tag_temp.PCstring = String.format("%02X",Tag_temp.PC[0])+String.format("%02X",Tag_temp.PC[1]);
 							int data_length = Frame_buffer.get(i).Data.get(k++)<<8;
-							data_length += Frame_buffer.get(i).Data.get(k++);
+							data_length += Frame_buffer.get(i).Data.get(k++) & 0xFF;
 							data_length >>= 3;
 							Tag_temp.Data = new byte[data_length];
 							for(int p=0; p<data_length; p++){
@@ -3461,7 +3473,7 @@ public class UHFreader {
 						Tag_temp.PCstring = String.format("%02X",Tag_temp.PC[0])+String.format("%02X",Tag_temp.PC[1]);	
 
 						int Data_Length = Frame_buffer.get(i).Data.get(n++)<<8;
-						Data_Length += Frame_buffer.get(i).Data.get(n++);
+						Data_Length += Frame_buffer.get(i).Data.get(n++) & 0xFF;
 						Data_Length >>= 3;
 
 						byte[] Data_temp = new byte[Data_Length];
