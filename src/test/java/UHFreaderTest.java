@@ -151,7 +151,7 @@ public class UHFreaderTest {
 		Gen2 gen2 = reader.GetGen2();
 		assertTrue(gen2.IsBelievable);
 		assertEquals(4, gen2.Q);
-		gen2.Q = 6;
+		gen2.Q = 8;
 		gen2.Va = 2;
 		gen2.Se = 1;
 		gen2.M = 3;
@@ -159,7 +159,7 @@ public class UHFreaderTest {
 		gen2.Ta = 1;
 		assertTrue(reader.SetGen2(gen2));
 		Gen2 read = reader.GetGen2();
-		assertEquals(6, read.Q);
+		assertEquals(8, read.Q);
 		assertEquals(2, read.Va);
 		assertEquals(1, read.Se);
 		assertEquals(0, read.T);

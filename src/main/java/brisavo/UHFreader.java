@@ -914,7 +914,7 @@ public class UHFreader {
 					if(Frame_buffer.get(i).Data.get(3).byteValue() == 0x75){
 						StatusCode = Frame_buffer.get(i).Data.get(4);
 						if(Frame_buffer.get(i).Data.get(4) == 0){
-							gen2.Q = (byte)(Frame_buffer.get(i).Data.get(5)>>4);
+							gen2.Q = (byte)((Frame_buffer.get(i).Data.get(5)&0xFF)>>4);
 							gen2.Va = (byte)(Frame_buffer.get(i).Data.get(5)&0x0F);
 							gen2.Se = (byte)(Frame_buffer.get(i).Data.get(6)>>4);
 							gen2.T = (byte)(Frame_buffer.get(i).Data.get(6)&0x0F);
@@ -1852,7 +1852,7 @@ public class UHFreader {
 					if(Frame_buffer.get(i).Data.get(3)== 0x04){
 						StatusCode = Frame_buffer.get(i).Data.get(4);
 						if(Frame_buffer.get(i).Data.get(4) == 0){
-							int data_len = Frame_buffer.get(i).Data.get(2);
+							int data_len = Frame_buffer.get(i).Data.get(2)&0xFF;
 							byte[] data_temp = new byte[data_len];
 							for(int n=0; n<data_len; n++){
 								data_temp[n] = Frame_buffer.get(i).Data.get(5+n);
