@@ -499,42 +499,42 @@ public class UHFreader {
 						StatusCode = Frame_buffer.get(i).Data.get(4);
 						if(Frame_buffer.get(i).Data.get(4) == 0){
 							int temp_Power;
-							temp_Power = (Frame_buffer.get(i).Data.get(6)>=0)?(int)Frame_buffer.get(i).Data.get(6):(Frame_buffer.get(i).Data.get(6)+256);
+							temp_Power = (Frame_buffer.get(i).Data.get(6)>=0)?Frame_buffer.get(i).Data.get(6):(Frame_buffer.get(i).Data.get(6)+256);
 							temp_Power<<=8;
 							temp_Power += (Frame_buffer.get(i).Data.get(7)>=0)?Frame_buffer.get(i).Data.get(7):(Frame_buffer.get(i).Data.get(7)+256);
 							PowerList.Ant1_ReadPower = temp_Power/100.0f;
 
-							temp_Power = (Frame_buffer.get(i).Data.get(8)>=0)?(int)Frame_buffer.get(i).Data.get(8):(Frame_buffer.get(i).Data.get(8)+256);
+							temp_Power = (Frame_buffer.get(i).Data.get(8)>=0)?Frame_buffer.get(i).Data.get(8):(Frame_buffer.get(i).Data.get(8)+256);
 							temp_Power<<=8;
 							temp_Power += (Frame_buffer.get(i).Data.get(9)>=0)?Frame_buffer.get(i).Data.get(9):(Frame_buffer.get(i).Data.get(9)+256);
 							PowerList.Ant1_WritePower = temp_Power/100.0f;
 
-							temp_Power = (Frame_buffer.get(i).Data.get(11)>=0)?(int)Frame_buffer.get(i).Data.get(11):(Frame_buffer.get(i).Data.get(11)+256);
+							temp_Power = (Frame_buffer.get(i).Data.get(11)>=0)?Frame_buffer.get(i).Data.get(11):(Frame_buffer.get(i).Data.get(11)+256);
 							temp_Power<<=8;
 							temp_Power += (Frame_buffer.get(i).Data.get(12)>=0)?Frame_buffer.get(i).Data.get(12):(Frame_buffer.get(i).Data.get(12)+256);
 							PowerList.Ant2_ReadPower = temp_Power/100.0f;
 
-							temp_Power = (Frame_buffer.get(i).Data.get(13)>=0)?(int)Frame_buffer.get(i).Data.get(13):(Frame_buffer.get(i).Data.get(13)+256);
+							temp_Power = (Frame_buffer.get(i).Data.get(13)>=0)?Frame_buffer.get(i).Data.get(13):(Frame_buffer.get(i).Data.get(13)+256);
 							temp_Power<<=8;
 							temp_Power += (Frame_buffer.get(i).Data.get(14)>=0)?Frame_buffer.get(i).Data.get(14):(Frame_buffer.get(i).Data.get(14)+256);
 							PowerList.Ant2_WritePower = temp_Power/100.0f;
 
-							temp_Power = (Frame_buffer.get(i).Data.get(16)>=0)?(int)Frame_buffer.get(i).Data.get(16):(Frame_buffer.get(i).Data.get(16)+256);
+							temp_Power = (Frame_buffer.get(i).Data.get(16)>=0)?Frame_buffer.get(i).Data.get(16):(Frame_buffer.get(i).Data.get(16)+256);
 							temp_Power<<=8;
 							temp_Power += (Frame_buffer.get(i).Data.get(17)>=0)?Frame_buffer.get(i).Data.get(17):(Frame_buffer.get(i).Data.get(17)+256);
 							PowerList.Ant3_ReadPower = temp_Power/100.0f;
 
-							temp_Power = (Frame_buffer.get(i).Data.get(18)>=0)?(int)Frame_buffer.get(i).Data.get(18):(Frame_buffer.get(i).Data.get(18)+256);
+							temp_Power = (Frame_buffer.get(i).Data.get(18)>=0)?Frame_buffer.get(i).Data.get(18):(Frame_buffer.get(i).Data.get(18)+256);
 							temp_Power<<=8;
 							temp_Power += (Frame_buffer.get(i).Data.get(19)>=0)?Frame_buffer.get(i).Data.get(19):(Frame_buffer.get(i).Data.get(19)+256);
 							PowerList.Ant3_WritePower = temp_Power/100.0f;
 
-							temp_Power = (Frame_buffer.get(i).Data.get(21)>=0)?(int)Frame_buffer.get(i).Data.get(21):(Frame_buffer.get(i).Data.get(21)+256);
+							temp_Power = (Frame_buffer.get(i).Data.get(21)>=0)?Frame_buffer.get(i).Data.get(21):(Frame_buffer.get(i).Data.get(21)+256);
 							temp_Power<<=8;
 							temp_Power += (Frame_buffer.get(i).Data.get(22)>=0)?Frame_buffer.get(i).Data.get(22):(Frame_buffer.get(i).Data.get(22)+256);
 							PowerList.Ant4_ReadPower = temp_Power/100.0f;
 
-							temp_Power = (Frame_buffer.get(i).Data.get(23)>=0)?(int)Frame_buffer.get(i).Data.get(23):(Frame_buffer.get(i).Data.get(23)+256);
+							temp_Power = (Frame_buffer.get(i).Data.get(23)>=0)?Frame_buffer.get(i).Data.get(23):(Frame_buffer.get(i).Data.get(23)+256);
 							temp_Power<<=8;
 							temp_Power += (Frame_buffer.get(i).Data.get(24)>=0)?Frame_buffer.get(i).Data.get(24):(Frame_buffer.get(i).Data.get(24)+256);
 							PowerList.Ant4_WritePower = temp_Power/100.0f;
@@ -648,7 +648,7 @@ public class UHFreader {
 		for(int t = 100;t-->0;){
 			if(FrameReceive() > 0){
 				for(int i=0; i<Frame_buffer.size(); i++){
-					if(Frame_buffer.get(i).Data.get(3).byteValue() == 0x73){
+					if(Frame_buffer.get(i).Data.get(3) == 0x73){
 						StatusCode = Frame_buffer.get(i).Data.get(4);
 						if(Frame_buffer.get(i).Data.get(4) == 0){
 							int temp_length = Frame_buffer.get(i).Data.get(2);
@@ -719,7 +719,7 @@ public class UHFreader {
 		for(int t = 100;t-->0;){
 			if(FrameReceive() > 0){
 				for(int i=0; i<Frame_buffer.size(); i++){
-					if(Frame_buffer.get(i).Data.get(3).byteValue() == 0x44){
+					if(Frame_buffer.get(i).Data.get(3) == 0x44){
 						StatusCode = Frame_buffer.get(i).Data.get(4);
 						if(Frame_buffer.get(i).Data.get(4) == 0){
 							Frame_buffer.remove(i);
@@ -911,7 +911,7 @@ public class UHFreader {
 		for(int t = 100;t-->0;){
 			if(FrameReceive() > 0){
 				for(int i=0; i<Frame_buffer.size(); i++){
-					if(Frame_buffer.get(i).Data.get(3).byteValue() == 0x75){
+					if(Frame_buffer.get(i).Data.get(3) == 0x75){
 						StatusCode = Frame_buffer.get(i).Data.get(4);
 						if(Frame_buffer.get(i).Data.get(4) == 0){
 							gen2.Q = (byte)((Frame_buffer.get(i).Data.get(5)&0xFF)>>4);
@@ -1273,7 +1273,7 @@ public class UHFreader {
 					if((Frame_buffer.get(i).Data.get(3) & 0xFF) == 0x90){
 						StatusCode = Frame_buffer.get(i).Data.get(4);
 						if(Frame_buffer.get(i).Data.get(4) == 0){
-							int temp = (int)((Frame_buffer.get(i).Data.get(5)));
+							int temp = Frame_buffer.get(i).Data.get(5);
 							if(temp>127) temp=temp-128;
 							Frame_buffer.remove(i);
 							return temp;
@@ -2369,7 +2369,7 @@ public class UHFreader {
 
 		if(Connect_Lable==0) return false;
 
-		byte[] send_data = new byte[]{(byte)0xAA,0x55,0x02,0x12,0x00,0x00,(byte)0x10,0x0D};
+		byte[] send_data = new byte[]{(byte)0xAA,0x55,0x02,0x12,0x00,0x00,0x10,0x0D};
 
 		for(int j=3,k=1000;j-->=0;){
 
